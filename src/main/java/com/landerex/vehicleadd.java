@@ -165,6 +165,7 @@ public class vehicleadd extends Activity {
 	    lninputLayout.addView(ln4);
 	    lninputLayout.addView(new line(act),fieldParams);
 	    lninputLayout.addView(ln6);
+	    lninputLayout.addView(ln7);
 	    contentLayout.addView(lninputLayout, lpLineAdd);
         contentLayout.addView(ln5, lpLineAdd);
         newbutton buttonsave=new newbutton(this,"保存信息");

@@ -104,16 +104,16 @@ public class server {
 		send(ex,"text/plain; charset=utf-8",answer.getBytes(StandardCharsets.UTF_8));
 	}
 
-	//车辆行7段(号牌种类,号牌号码,车架号,其余4项),其后9段的行是它的违法记录
+	//车辆行8段(号牌种类,号牌号码,车架号,其余5项),其后9段的行是它的违法记录
 	private static String find(String hphm,String hpzl,String clsbdh) throws IOException {
 		StringBuilder sb=null;
 		for(String line:Files.readAllLines(Paths.get("stubs/vehicles.txt"))){
 			if(line.startsWith("#")) continue;
 			String[] f=line.split("<#>");
-			if(f.length==7){
+			if(f.length==8){
 				if(sb!=null) break;
 				if(f[1].equals(hphm)&&f[0].equals(hpzl)&&clsbdh!=null&&clsbdh.length()>0&&f[2].toUpperCase().endsWith(clsbdh.toUpperCase())){
-					sb=new StringBuilder(f[0]+"<#>"+f[1]+"<#>"+f[3]+"<#>"+f[4]+"<#>"+f[5]+"<#>"+f[6]);
+					sb=new StringBuilder(f[0]+"<#>"+f[1]+"<#>"+f[3]+"<#>"+f[4]+"<#>"+f[5]+"<#>"+f[6]+"<#>"+f[7]);
 				}
 			}else if(f.length==9&&sb!=null){
 				sb.append("\n"+line);

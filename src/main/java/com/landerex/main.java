@@ -145,7 +145,7 @@ public class main extends Activity {
 			String[] s=lines[0].split("<#>");
 			vehicle veh=new vehicle();
 			List<wfinfo> list=new ArrayList<wfinfo>();
-			if(s.length<6){
+			if(s.length<7){
 				//只有一行提示信息(验证码错误、没有找到该车辆等)
 				veh.state=9;
 				veh.info=lines[0];
@@ -156,6 +156,7 @@ public class main extends Activity {
 				veh.检验有效期止=s[3];
 				veh.强制报废期止=s[4];
 				veh.登记机关=s[5];
+				veh.机动车状态=s[6];
 				veh.wfs=lines.length-1;
 				for(int i=1;i<lines.length;i++){
 					wfinfo wf=new wfinfo();

@@ -7,6 +7,7 @@ public class vehicle {
 	public int state=0;
 	public String 号牌种类="";
 	public String 号牌号码="";
+	public String 机动车状态="";
 	public String 抵押标记="";
 	public String 检验有效期止="";
 	public String 强制报废期止="";

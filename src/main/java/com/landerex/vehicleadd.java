@@ -202,7 +202,7 @@ public class vehicleadd extends Activity {
 			predo();
 			String s="号牌号码:"+provinceView.getValue()+plateNumberEdit.getText()+";号牌类别:"+plateTypeView.getValue()+";"+type1+":"+engineEdit.getText();
 			Intent intent = new Intent(Intent.ACTION_SEND);
-			intent.setType("image/*");
+			intent.setType("text/plain");
 		    intent.putExtra(Intent.EXTRA_SUBJECT, "");
 		    intent.putExtra(Intent.EXTRA_TEXT, s+getResources().getString(R.string.app_name)+getResources().getString(R.string.updateurl));
 	        // The chooser is started with a new-task flag and a text extra built from the same

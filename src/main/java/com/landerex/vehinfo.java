@@ -46,7 +46,7 @@ public class vehinfo extends LinearLayout  {
     	this.removeAllViews();
     	if(vehicleInfo.state!=9){
 			map.put("号牌种类",vehicleInfo.号牌种类 );
-			map.put("机动车状态",vehicleInfo.号牌号码 );
+			map.put("机动车状态",vehicleInfo.机动车状态 );
 			map.put("抵押标记", vehicleInfo.抵押标记);
 			map.put("检验有效期止",vehicleInfo.检验有效期止 );
 			map.put("强制报废期止",vehicleInfo.强制报废期止 );
@@ -95,7 +95,7 @@ public class vehinfo extends LinearLayout  {
 		@Override
 		public void onClick(View arg0) {
 			Intent intent = new Intent(Intent.ACTION_SEND);
-			intent.setType("image/*");
+			intent.setType("text/plain");
 		    intent.putExtra(Intent.EXTRA_SUBJECT, "车辆信息");
 		    intent.putExtra(Intent.EXTRA_TEXT, getallvalue());
 	        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

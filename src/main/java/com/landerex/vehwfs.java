@@ -203,7 +203,7 @@ public class vehwfs extends LinearLayout {
         class onclickbt implements OnClickListener{
             public void onClick(View v) {
             	Intent intent = new Intent(android.content.Intent.ACTION_SEND); 
-            	intent.setType("image/*"); 
+            	intent.setType("text/plain"); 
             	intent.putExtra(Intent.EXTRA_SUBJECT,"违章信息");
             	
             	intent.putExtra(Intent.EXTRA_TEXT,obj.allValue()); 
@@ -273,7 +273,7 @@ public class vehwfs extends LinearLayout {
 	class onclickallshare implements OnClickListener{
         public void onClick(View v) {
         	Intent intent = new Intent(android.content.Intent.ACTION_SEND); 
-        	intent.setType("image/*"); 
+        	intent.setType("text/plain"); 
         	intent.putExtra(Intent.EXTRA_SUBJECT,"违章信息");
         	
         	intent.putExtra(Intent.EXTRA_TEXT,getallvalue()); 

@@ -168,6 +168,7 @@ public class yzm extends LinearLayout {
                // 创建URL
                String imgUrl="http://www.cdjg.gov.cn:8088/WebService/Yzm.aspx?val="+Math.random();
                Bitmap bitmap = null;
+               HttpClient httpclient = new DefaultHttpClient();
                 try {
                     HttpGet httppost = new HttpGet(imgUrl); 
         	        //加入head信息
@@ -178,8 +179,6 @@ public class yzm extends LinearLayout {
                     	  new system().p("设置COOKIE");
                 		  httppost.setHeader("Cookie",cookieStr);
                     }
-                    HttpClient httpclient = new DefaultHttpClient();
-
         	        HttpResponse response = httpclient.execute(httppost);
         	        HttpEntity entity = response.getEntity();
                      InputStream is=entity.getContent();
@@ -216,7 +215,9 @@ public class yzm extends LinearLayout {
                 } catch (Exception e) {
                 	Log.d("test1","获取失败");
                     e.printStackTrace();
-                } 
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
+                }
                  return bitmap;
        }    
     class onclickyzm  implements android.view.View.OnClickListener

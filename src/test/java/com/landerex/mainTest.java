@@ -61,6 +61,7 @@ public class mainTest {
 		query("川A12345", server.codes.get(cookie.substring(18, cookie.length()-1)));
 		String s=texts(root(act));
 		assertTrue(s.contains("号牌种类:小型汽车\n"));
+		assertTrue(s.contains("机动车状态:正常\n"));
 		assertTrue(s.contains("交通违法记录:2条\n"));
 		assertTrue(s.contains("交通违法记录[2]\n合计罚款金额:250元 扣分:3分\n"));
 		save("修改", "12346");

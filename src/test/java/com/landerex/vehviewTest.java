@@ -56,12 +56,15 @@ public class vehviewTest {
 	{
 		vehicle v=new vehicle();
 		v.号牌种类="小型汽车";
+		v.号牌号码="川A12345";
+		v.机动车状态="正常";
 		v.wfs=2;
 		vehinfo card=new vehinfo(app);
 		card.setvalue(v);
 		assertEquals(8, card.getChildCount());
 		assertTrue(texts(card).contains("号牌种类:小型汽车\n"));
 		assertTrue(texts(card).contains("交通违法记录:2条\n"));
+		assertTrue(texts(card).contains("机动车状态:正常\n"));
 		click(card, "复制");
 		assertTrue(clip().contains("号牌种类:小型汽车;"));
 		click(card, "信息分享");

@@ -128,15 +128,18 @@ public class main extends Activity {
 		}
 		@Override
 		protected String doInBackground(String... params) {
+			DefaultHttpClient httpclient=new DefaultHttpClient();
 			try {
 				HttpGet httpget=new HttpGet("http://www.cdjg.gov.cn:8088/WebService/OnlineWork/QueryDrvOrVeh/QueryVehCenter/QueryVehStyleOne.aspx?hphm="
 						+URLEncoder.encode(params[0],"UTF-8")+"&hpzl="+URLEncoder.encode(params[1],"UTF-8")
 						+"&clsbdh="+URLEncoder.encode(params[2],"UTF-8")+"&yzm="+URLEncoder.encode(params[3],"UTF-8"));
 				httpget.setHeader("Cookie", params[4]);
-				return EntityUtils.toString(new DefaultHttpClient().execute(httpget).getEntity(), "UTF-8");
+				return EntityUtils.toString(httpclient.execute(httpget).getEntity(), "UTF-8");
 			} catch (Exception e) {
 				e.printStackTrace();
 				return "查询失败";
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 		}
 		@Override

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
- * Job 10: the start lists, adds, edits and queries vehicles from the stand-in service.
+ * The start lists, adds, edits and queries vehicles from the stand-in service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class mainTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1-5: vehicleadd adds, edits, forwards, hands to customer service, opens help.
+ * vehicleadd adds, edits, forwards, hands to customer service, opens help.
  */
 @RunWith(RobolectricTestRunner.class)
 public class vehicleaddTest {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 6-8: the vehicle card, the violation list, the violation records.
+ * The vehicle card, the violation list, the violation records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class vehviewTest {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9: the captcha from the stand-in service.
+ * The captcha from the stand-in service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class yzmTest {

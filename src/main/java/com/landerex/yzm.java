@@ -21,10 +21,8 @@ import java.util.List;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.CookieStore;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.cookie.Cookie;
-import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public class yzm extends LinearLayout {
@@ -159,36 +157,36 @@ public class yzm extends LinearLayout {
 		}
 		@Override
 		protected String doInBackground(String... params) {
-			bitmap=loadRmoteImage();
+			bitmap=loadRemoteImage();
 			return "";
 		}
     }
 
-	     private Bitmap loadRmoteImage() {
+	     private Bitmap loadRemoteImage() {
                // 创建URL
                String imgUrl="http://www.cdjg.gov.cn:8088/WebService/Yzm.aspx?val="+Math.random();
                Bitmap bitmap = null;
-               HttpClient httpclient = new DefaultHttpClient();
+               DefaultHttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpGet httppost = new HttpGet(imgUrl); 
+                    HttpGet httpget = new HttpGet(imgUrl); 
         	        //加入head信息
-        	        httppost.setHeader("Referer", "http://www.cdjg.gov.cn:8088/WebService/OnlineWork/QueryDrvOrVeh/QueryVehCenter/QueryVehStyleOne.aspx");
+        	        httpget.setHeader("Referer", "http://www.cdjg.gov.cn:8088/WebService/OnlineWork/QueryDrvOrVeh/QueryVehCenter/QueryVehStyleOne.aspx");
                     // The stored cookie is sent only once it is longer than ten characters, so
                     // reloads reuse the cookie received from the earlier request.
                     if(cookieStr.length()>10){
                     	  new system().p("设置COOKIE");
-                		  httppost.setHeader("Cookie",cookieStr);
+                		  httpget.setHeader("Cookie",cookieStr);
                     }
-        	        HttpResponse response = httpclient.execute(httppost);
+        	        HttpResponse response = httpclient.execute(httpget);
         	        HttpEntity entity = response.getEntity();
                      InputStream is=entity.getContent();
                     //获取httpclient里面保存的cookiestore
-        			CookieStore mCookieStore = ((AbstractHttpClient) httpclient).getCookieStore();
+        			CookieStore mCookieStore = httpclient.getCookieStore();
         			List<Cookie> cookies = mCookieStore.getCookies();
         			Log.d("test1", "cookies:"+cookies.size());
         			String cookieStrtmp="";
         			for (int i = 0; i < cookies.size(); i++) {
-        				cookieStrtmp+=(cookies.get(i).getName().toString())+"="+(cookies.get(i).getValue())+";";
+        				cookieStrtmp+=cookies.get(i).getName()+"="+cookies.get(i).getValue()+";";
         			}	
                     new system().p("获取到的COOKIE长度:"+cookieStrtmp.length());
                     // A cookie string of ten characters or fewer, including an empty one, leaves
@@ -234,8 +232,7 @@ public class yzm extends LinearLayout {
     public String getYZM()
     {
     	// The entered code is uppercased before callers receive it.
-    	String y=inputField.getText().toString().toUpperCase();
-    	return y;
+    	return inputField.getText().toString().toUpperCase();
     }
     //外部调用获取cookie
     public String getCookie()

@@ -27,9 +27,9 @@ public class vehicleadd extends Activity {
 	private LinearLayout contentLayout = null; 
 	private hpzl plateTypeView=null;
 	private sf provinceView=null;
-	private String type1="车架号";
-	private String type2="所有人";
-	private String type7="手机号码";
+	private String engineLabel="车架号";
+	private String ownerLabel="所有人";
+	private String mobileLabel="手机号码";
 	/**
 	 * Kept so the inner listener classes can start activities and show alerts from this screen.
 	 */
@@ -51,7 +51,7 @@ public class vehicleadd extends Activity {
         lpLineAdd.setMargins(4,4,4,4);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);   //去掉标题
         setContentView(R.layout.vehicleadd);
-        contentLayout = (LinearLayout)findViewById(R.id.lnvehicleadd);
+        contentLayout = findViewById(R.id.lnvehicleadd);
         new database(this);
         init();
     }
@@ -70,7 +70,7 @@ public class vehicleadd extends Activity {
 	  
   	public void init()
   	{
-  		RelativeLayout rltitle=(RelativeLayout)findViewById(R.id.rlvehicleaddmaintitle);
+  		RelativeLayout rltitle=findViewById(R.id.rlvehicleaddmaintitle);
   		// The back and help buttons take a quarter of the screen width each, and the save button
   		// takes half. For example, a 480-pixel screen gives 120, 120 and 240.
   		RelativeLayout.LayoutParams rlp=new RelativeLayout.LayoutParams(new system().getScreenWidth(act)/4,RelativeLayout.LayoutParams.FILL_PARENT);
@@ -117,18 +117,18 @@ public class vehicleadd extends Activity {
         engineEdit.clearFocus();
         engineEdit.setTextSize(20);
         LinearLayout ln4 = new LinearLayout(this);
-        ln4.addView(new t(act,type1),labelParams);
+        ln4.addView(new t(act,engineLabel),labelParams);
         ln4.addView(engineEdit,fieldParams);
         ownerEdit = new EditText(this);
         ownerEdit.setTextSize(20);
         ownerEdit.clearFocus();
         LinearLayout ln6 = new LinearLayout(this);
-        ln6.addView(new t(act,type2),labelParams);
+        ln6.addView(new t(act,ownerLabel),labelParams);
         ln6.addView(ownerEdit,fieldParams);
         mobileEdit = new EditText(this);
         mobileEdit.setTextSize(20);
         LinearLayout ln7 = new LinearLayout(this);
-        ln7.addView(new t(act,type7),labelParams);
+        ln7.addView(new t(act,mobileLabel),labelParams);
         ln7.addView(mobileEdit,fieldParams);        
         LinearLayout ln5 = new LinearLayout(this);
         //编辑已有车辆时带入原有信息
@@ -187,7 +187,7 @@ public class vehicleadd extends Activity {
 			predo();
 			// The plate, its type and the engine field are packed into one labelled line and
 			// handed to the chat screen as the "str" extra.
-			String s="号牌号码:"+provinceView.getValue()+plateNumberEdit.getText()+";号牌类别:"+plateTypeView.getValue()+";"+type1+":"+engineEdit.getText();
+			String s="号牌号码:"+provinceView.getValue()+plateNumberEdit.getText()+";号牌类别:"+plateTypeView.getValue()+";"+engineLabel+":"+engineEdit.getText();
 			Intent it=new Intent();
 			it.putExtra("str", s);
 			it.setClass(act, chat.class);
@@ -200,7 +200,7 @@ public class vehicleadd extends Activity {
 		public void onClick(View arg0) {
   			//发送
 			predo();
-			String s="号牌号码:"+provinceView.getValue()+plateNumberEdit.getText()+";号牌类别:"+plateTypeView.getValue()+";"+type1+":"+engineEdit.getText();
+			String s="号牌号码:"+provinceView.getValue()+plateNumberEdit.getText()+";号牌类别:"+plateTypeView.getValue()+";"+engineLabel+":"+engineEdit.getText();
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
 		    intent.putExtra(Intent.EXTRA_SUBJECT, "");
@@ -212,7 +212,7 @@ public class vehicleadd extends Activity {
 		} 
     }   
     
-    class onclickCancle implements View.OnClickListener {
+    class onclickCancel implements View.OnClickListener {
 		public void onClick(View v) {
 			finish();
 		}
@@ -228,9 +228,9 @@ public class vehicleadd extends Activity {
     class onclickhelp implements View.OnClickListener{
 		@Override
 		public void onClick(View arg0) {
-			Intent intent3=new Intent();
-			intent3.setClass(act, openurl.class);
-			act.startActivityForResult(intent3, 1);
+			Intent intent=new Intent();
+			intent.setClass(act, openurl.class);
+			act.startActivityForResult(intent, 1);
 		}
     }
   
@@ -243,7 +243,7 @@ public class vehicleadd extends Activity {
 				new system().alert(act, "号牌号码填写不正确.");
 				return;
 			}else if(engineEdit.getText().length()<8){
-				new system().alert(act, type1+"填写不正确，重新填写。");
+				new system().alert(act, engineLabel+"填写不正确，重新填写。");
 				return;
 			}else{
 				// All stored text is trimmed and upper-cased, so the same plate typed in different
@@ -270,10 +270,9 @@ public class vehicleadd extends Activity {
 				// The phone number is stored under province plus number. This runs on both insert
 				// and update, so a changed plate gets a new key.
 				new database().setValue(cp, d_mobile);
-				String hphm=d_sf+ d_number;
 				String d_userid=new system().getuserid(act);
 				// Log format is plate:type:engine:owner:userid, separated by colons.
-				String message=hphm+":"+d_hpzl+":"+d_engine+":"+d_zs+":"+d_userid;
+				String message=cp+":"+d_hpzl+":"+d_engine+":"+d_zs+":"+d_userid;
 				new system().saveLog(message);
 				new system().alert(act,"点击出现的号牌号码开始查询");
 				// Result code 1 tells the caller that a vehicle was saved.

@@ -56,8 +56,7 @@ public class vehinfo extends LinearLayout  {
 			Iterator<Map.Entry<String, String>> ite = map.entrySet().iterator();
 			while (ite.hasNext()) {
 				Map.Entry<String, String> entry = ite.next();
-				String key=entry.getKey();
-				this.addView(new showview(ctx,key,entry.getValue()));
+				this.addView(new showview(ctx,entry.getKey(),entry.getValue()));
 			}
 			LinearLayout lnbutton=new LinearLayout(ctx);
 			Button bt1=new Button(ctx);
@@ -83,10 +82,8 @@ public class vehinfo extends LinearLayout  {
 		StringBuilder sb=new StringBuilder();
 		while (ite.hasNext()) {
 			Map.Entry<String, String> entry = ite.next();
-			String key=entry.getKey();
-			String value=entry.getValue();
-			sb.append(key+":");
-			sb.append(value+";");
+			sb.append(entry.getKey()+":");
+			sb.append(entry.getValue()+";");
 		}
 		return sb.toString();
 	}

@@ -202,7 +202,7 @@ public class vehwfs extends LinearLayout {
          */
         class onclickbt implements OnClickListener{
             public void onClick(View v) {
-            	Intent intent = new Intent(android.content.Intent.ACTION_SEND); 
+            	Intent intent = new Intent(Intent.ACTION_SEND); 
             	intent.setType("text/plain"); 
             	intent.putExtra(Intent.EXTRA_SUBJECT,"违章信息");
             	
@@ -216,8 +216,7 @@ public class vehwfs extends LinearLayout {
         }
 		class onclickcopy   implements OnClickListener{
             public void onClick(View v) {
-            	system sys=new system();
-            	sys.copy(ctx, obj.allValue());
+            	new system().copy(ctx, obj.allValue());
             }
 		}
 		class clickshowinfo   implements OnClickListener{
@@ -241,7 +240,7 @@ public class vehwfs extends LinearLayout {
 				// The recipient number is looked up in the database using the plate number as the
 				// key, so obj must hold a "号牌号码" value.
 				String mobile=new database().getValue(obj.getvalue("号牌号码"));
-				new system().sendSMS(smsContext, mobile.toString(), obj.allValue().toString());			
+				new system().sendSMS(smsContext, mobile, obj.allValue());			
 			}
 		}
 		class onclickdetail   implements OnClickListener{
@@ -266,13 +265,12 @@ public class vehwfs extends LinearLayout {
 	
 	class onclickallcopy   implements OnClickListener{
         public void onClick(View v) {
-        	system sys=new system();
-        	sys.copy(ctx, getallvalue());
+        	new system().copy(ctx, getallvalue());
         }
 	}
 	class onclickallshare implements OnClickListener{
         public void onClick(View v) {
-        	Intent intent = new Intent(android.content.Intent.ACTION_SEND); 
+        	Intent intent = new Intent(Intent.ACTION_SEND); 
         	intent.setType("text/plain"); 
         	intent.putExtra(Intent.EXTRA_SUBJECT,"违章信息");
         	
@@ -287,7 +285,7 @@ public class vehwfs extends LinearLayout {
 			// The bulk SMS passes an empty recipient, unlike the single-record SMS, which looks
 			// one up by plate number.
 			String mobile="";
-			new system().sendSMS(smsContext, mobile.toString(), getallvalue());			
+			new system().sendSMS(smsContext, mobile, getallvalue());			
 		}
 	}
 }
